@@ -1,0 +1,157 @@
+package com.prineza.spm.cooguo.game;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Message;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.prineza.spm.cooguo.AndroidLauncher;
+import com.prineza.spm.cooguo.Game;
+import com.prineza.spm.cooguo.payHelper.IAPListener;
+
+/**
+ * Full-screen purchase dialog. Its 480x800 bounds take touches in that area, so the board behind
+ * can't be touched while it is shown.
+ */
+public class PopStarTongguan extends Group {
+
+	private Button close, lingqu;
+
+	private String 	text_1 = "提示:抢礼包咯！礼包内含160个钻石！点击领取您将通过短信方式支付8元。";
+
+	private BitmapFont 	black_font;
+	private Texture	 	shadow, dialog_bg, title_bg, title_privilege, zengsong, diamond, dialog_100, dialog_120, dialog_text, dialog_examine_text;
+
+	public PopStarTongguan () {
+        // 设置尺寸
+		setBounds(0, 0, 480, 800);
+		// 设置文字
+		black_font 		= Game.assets.black_font;
+		// 设置背景
+		shadow 			= Game.assets.dialog_shadow;
+		dialog_bg 		= Game.assets.bg_transparent;
+		title_bg 		= Game.assets.dialog_title_bg;
+		title_privilege = Game.assets.bg_gift;
+		zengsong 		= Game.assets.dialog_zengsong;
+		diamond 		= Game.assets.prop_diamond;
+		dialog_100 		= Game.assets.dialog_100;
+		dialog_120 		= Game.assets.dialog_120;
+		dialog_text 	= Game.assets.dialog_text;
+		dialog_examine_text = Game.assets.dialog_examine_text;
+		// 初始按钮
+		initButton();
+	}
+
+	// 初始按钮
+	private void initButton(){
+		// One listener serves both buttons, and the listener actor tells them apart.
+		listener = new ClickListener(){
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				Actor actor = event.getListenerActor();
+				// 判断
+				if (actor == close) {
+					remove();
+				}
+
+				if (actor == lingqu) {
+					// The click comes in on the render thread, but the Android confirm window has
+					// to be built on the main looper.
+					Handler h = new Handler(AndroidLauncher.context.getMainLooper()){
+						@Override
+						public void handleMessage(Message msg) {
+									AndroidLauncher.showConfirmWindow(AndroidLauncher.context, "购买", "购买100个钻石，赠送120个", new AndroidLauncher.IConfirmDialog(){
+											@Override
+											public void showDialog(DialogInterface paramDialogInterface, int paramInt) {
+												// The result callback is set before the order starts
+												// so that the reply is handled.
+												AndroidLauncher.mListener.setPayResult(new IAPListener.PayResult(){
+													@Override public void result(int code) {
+														switch (code){
+															// Only code 102 grants diamonds: 100 bought plus 120
+															// given is 220. Any other code grants nothing.
+															case 102:PopStar.prop.obtainDiamond(100+120);break;
+														}
+													}
+												});
+												AndroidLauncher.order(AndroidLauncher.context, AndroidLauncher.order[4], AndroidLauncher.mListener);
+											}
+										}
+									);
+								}
+					};
+					h.sendEmptyMessage(0);
+					// The dialog is removed at once, before the confirm window shows or the
+					// payment ends.
+					remove();
+				}
+			}
+		};
+		// 关闭按钮
+		TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion(Game.assets.dialog_close));
+		close = new Button(drawable, drawable);
+		close.setBounds(340, 645, 48, 48);
+		close.addListener(listener);
+		addActor(close);
+		// 领取
+		TextureRegionDrawable drawable2 = new TextureRegionDrawable(new TextureRegion(Game.assets.dialog_lingqu));
+		lingqu = new Button(drawable2, drawable2);
+		lingqu.setBounds(110, 140, 250, 90);
+		lingqu.addListener(listener);
+		addActor(lingqu);
+
+		// 动画
+		Actor actor = new Actor(){
+			@Override
+			public void draw(Batch batch, float parentAlpha) {
+				batch.draw(zengsong, getX(), getY(), getWidth(), getHeight());
+			}
+		};
+		// The badge pulses between 146 and 100 pixels each second. Its x centre stays at 173 (100
+		// + 146/2 = 123 + 100/2).
+		actor.setBounds(100, 270, 146, 146);
+		// 动画 1
+		Action a1 = Actions.sizeTo(100, 100, 1f);
+		Action a2 = Actions.moveTo(123, 300, 1f);
+		Action a3 = Actions.parallel(a1,a2);
+		// 动画 2
+		Action a4 = Actions.sizeTo(146, 146, 1f);
+		Action a5 = Actions.moveTo(100, 270, 1f);
+		Action a6 = Actions.parallel(a4,a5);
+		Action a7 = Actions.forever(Actions.sequence(a3, a6));
+		actor.addAction(a7);
+		addActor(actor);
+	}
+
+	// 监听
+	private ClickListener listener;
+
+	@Override
+	public void draw(Batch batch, float parentAlpha) {
+		// 背景
+		batch.draw(shadow, 0, 0, 480, 800);
+		batch.draw(dialog_bg, 0, 0, 480, 800);
+		// 标题
+		batch.draw(title_privilege, 130, 650, 200, 44);
+		// 限时特惠
+		batch.draw(diamond, 260, 440, 58, 58);
+		batch.draw(dialog_100, 100, 440, 150, 50);
+		batch.draw(dialog_120,250, 350, 150, 50);
+		batch.draw(dialog_text, 58, 530, 390, 100);
+
+		// The background is drawn first so the buttons and badge land on top.
+		super.draw(batch, parentAlpha);
+	}
+
+}
