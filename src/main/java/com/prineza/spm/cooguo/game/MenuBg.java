@@ -30,7 +30,7 @@ public class MenuBg extends Actor {
         batch.draw(bg_menu_title, 105, 530, 270, 60);
 
         // The font comes from shared assets, so its scale is set on every draw before use.
-        white_font.setScale(0.6f);
+        white_font.getData().setScale(0.6f);
         white_font.draw(batch, text_1, 10, 780);
     }
 

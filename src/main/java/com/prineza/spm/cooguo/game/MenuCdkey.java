@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.prineza.spm.cooguo.AndroidLauncher;
 import com.prineza.spm.cooguo.Game;
 
@@ -85,9 +86,9 @@ public class MenuCdkey extends Group {
         batch.draw(title_bg, 17, 570, 446, 130);
         batch.draw(title_cdkey, 140, 635, 200, 60);
         batch.draw(text_bg, 100, 410, 280, 52);
-        black_font.setScale(0.8f);
+        black_font.getData().setScale(0.8f);
 
-        black_font.drawWrapped(batch, text_1, 100, 570, 290);
+        black_font.draw(batch, text_1, 100, 570, 290, Align.left, true);
         super.draw(batch, parentAlpha);
     }
 

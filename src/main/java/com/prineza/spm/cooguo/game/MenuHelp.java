@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.prineza.spm.cooguo.Game;
 
 /**
@@ -95,22 +96,22 @@ public class MenuHelp extends Group {
         batch.draw(rainbow, 50, 175, 48, 48);
         // The font comes from shared assets, so a scale change affects every other user; it is set
         // back to 0.6 at the end.
-        black_font.setScale(0.6F);
-        black_font.drawWrapped(batch, text_1, 50, 630, 380);
-        black_font.drawWrapped(batch, text_2, 50, 475, 380);
-        black_font.drawWrapped(batch, text_3, 50, 375, 100);
+        black_font.getData().setScale(0.6F);
+        black_font.draw(batch, text_1, 50, 630, 380, Align.left, true);
+        black_font.draw(batch, text_2, 50, 475, 380, Align.left, true);
+        black_font.draw(batch, text_3, 50, 375, 100, Align.left, true);
         // Prop descriptions use a smaller scale; each sits beside its 48x48 icon drawn at the
         // matching y.
-        black_font.setScale(0.5F);
-        black_font.drawWrapped(batch, text_4, 110, 340, 360);
-        black_font.drawWrapped(batch, text_7, 110, 320, 360);
-        black_font.drawWrapped(batch, text_5, 110, 280, 360);
-        black_font.drawWrapped(batch, text_7, 110, 260, 360);
-        black_font.drawWrapped(batch, text_6, 110, 220, 360);
-        black_font.drawWrapped(batch, text_7, 110, 200, 360);
-        black_font.setScale(0.6F);
-        black_font.drawWrapped(batch, text_8, 50, 165, 360);
-        black_font.drawWrapped(batch, text_9, 50, 140, 360);
+        black_font.getData().setScale(0.5F);
+        black_font.draw(batch, text_4, 110, 340, 360, Align.left, true);
+        black_font.draw(batch, text_7, 110, 320, 360, Align.left, true);
+        black_font.draw(batch, text_5, 110, 280, 360, Align.left, true);
+        black_font.draw(batch, text_7, 110, 260, 360, Align.left, true);
+        black_font.draw(batch, text_6, 110, 220, 360, Align.left, true);
+        black_font.draw(batch, text_7, 110, 200, 360, Align.left, true);
+        black_font.getData().setScale(0.6F);
+        black_font.draw(batch, text_8, 50, 165, 360, Align.left, true);
+        black_font.draw(batch, text_9, 50, 140, 360, Align.left, true);
         super.draw(batch, parentAlpha);
     }
 }

@@ -218,8 +218,8 @@ public class MenuShop extends Group
 		}
 		
 		super.draw(batch, a);
-		white_font.setScale(0.9f);
-		black_font.setScale(0.9f);
+		white_font.getData().setScale(0.9f);
+		black_font.getData().setScale(0.9f);
 		for(i=0;i<5;i++)
 		{
 			white_font.draw(batch, ""+mai[i]+"个", 105, 600 - i*90);
@@ -227,7 +227,7 @@ public class MenuShop extends Group
 			black_font.draw(batch, "￥:"+money[i]+"元", 325, 600 - i*90);
 		}
 		
-		black_font.setScale(0.7f);
+		black_font.getData().setScale(0.7f);
 		black_font.draw(batch, "持有:", 150, 170);
 		batch.draw(diamond, 216, 140, 48, 40);
 		

@@ -149,7 +149,7 @@ public class PopStarStar extends Actor {
 
 		@Override
 		public void draw (Batch batch, float alpha) {
-			white_font.setScale(1.4f);
+			white_font.getData().setScale(1.4f);
 			white_font.draw(batch, score, getX() + 24, getY() + 24);
 		}
 
