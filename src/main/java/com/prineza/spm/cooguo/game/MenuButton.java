@@ -167,6 +167,7 @@ public class MenuButton extends Group {
         addActor(shop);
         addActor(help);
         addActor(sound);
+        addActor(cdkey);
         // The stored flag is read only here. A purchase made while the menu is open must also call
         // fadePresent on this instance.
         if (Game.setting.showPresent()) {
