@@ -21,6 +21,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.prineza.spm.cooguo.AndroidLauncher;
 import com.prineza.spm.cooguo.Game;
+import com.prineza.spm.cooguo.game.Menu;
+import com.prineza.spm.cooguo.game.PopStar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -140,18 +142,26 @@ public class Phone {
 		return activity.isDestroyed();
 	}
 
-	/** Leaves the app for good: the activity finishes and is destroyed, and the game disposed. */
+	/**
+	 * Ends the app's process, as Android does to an app left in the background: the activity is
+	 * destroyed, and the game's static state goes with the process.
+	 */
 	public void close() throws InterruptedException {
-		if (!activity.isFinishing())
-			activity.finish();
-		until(() -> true);
+		if (!activity.isDestroyed())
+			controller.pause().stop().destroy();
 		screen.join();
+		Game.screen = null;
+		Game.player = null;
+		Game.setting = null;
+		Game.assets = null;
+		Menu.exit();
+		PopStar.exit();
 	}
 
 	/** Pauses the activity, as leaving for another app does. */
 	public void leave() {
 		controller.pause();
-		frames(2);
+		until(() -> true);
 	}
 
 	public void comeBack() {
