@@ -34,11 +34,13 @@ public class Start {
 
 	@Test
 	public void play() throws Exception {
+		System.out.println("== launch");
 		Phone phone = Phone.launch();
-		show(phone, "launch");
+		show(phone);
 		for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
 			if (step.isEmpty())
 				continue;
+			System.out.println("== " + step);
 			if (step.equals("back"))
 				phone.back();
 			else if (step.equals("ok"))
@@ -54,15 +56,14 @@ public class Start {
 				phone.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 			}
 			phone.frames(10);
-			show(phone, step);
+			show(phone);
 			if (phone.finished())
 				return;
 		}
 		phone.close();
 	}
 
-	private static void show(Phone phone, String step) {
-		System.out.println("== " + step);
+	private static void show(Phone phone) {
 		if (phone.finished()) {
 			System.out.println("the activity finished; the game is disposed: " + (Game.screen == null));
 			return;
