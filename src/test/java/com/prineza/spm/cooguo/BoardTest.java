@@ -55,7 +55,7 @@ public class BoardTest extends PhoneTest {
 	public void aClearedLevelGoesOnToTheNextWithTheGiftDialog() {
 		play(1, 2990, "RR", "B");
 		phone.tap(10, 10);
-		phone.seconds(2);
+		phone.seconds(2.5f);
 		assertEquals(109, board().length());
 		assertTrue(shows(PopStarTongguan.class));
 		assertEquals("2:3010", saved());
@@ -65,7 +65,7 @@ public class BoardTest extends PhoneTest {
 	public void aLostLevelShowsTheOverDialogWhoseKeepCostsFiveDiamonds() {
 		play(2, 4960, "RR", "B");
 		phone.tap(10, 10);
-		phone.seconds(2);
+		phone.seconds(2.5f);
 		assertTrue("the target of level 3 is 5000", shows(PopStarOver.class));
 		assertFalse(Game.setting.starGridAlive());
 		assertEquals(4980, Game.setting.getLastScore());

@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 public class Phone {
 	private final ActivityController<AndroidLauncher> controller;
-	public final AndroidLauncher activity;
+	private final AndroidLauncher activity;
 	private final ShadowGLSurfaceView screen;
 
 	private Phone(ActivityController<AndroidLauncher> controller) {
