@@ -146,7 +146,7 @@ public class Phone {
 	 * Ends the app's process, as Android does to an app left in the background: the activity is
 	 * destroyed, and the game's static state goes with the process.
 	 */
-	public void close() throws InterruptedException {
+	public void close() {
 		if (!activity.isDestroyed())
 			controller.pause().stop().destroy();
 		screen.join();
@@ -173,8 +173,10 @@ public class Phone {
 		long deadline = System.currentTimeMillis() + 20000;
 		while (true) {
 			ShadowLooper.idleMainLooper();
-			if (activity.isFinishing() && !activity.isDestroyed())
+			if (activity.isFinishing() && !activity.isDestroyed()) {
 				controller.pause().stop().destroy();
+				screen.join();
+			}
 			if (done.getAsBoolean() || activity.isDestroyed())
 				break;
 			if (screen.failure() != null)

@@ -90,7 +90,11 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
 	}
 
 	/** Waits for the render thread to end, after the activity is destroyed. */
-	public void join() throws InterruptedException {
-		thread.join(5000);
+	public void join() {
+		try {
+			thread.join(5000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 }
