@@ -117,10 +117,10 @@ public class PopStar extends GameScreen.MultiScreen
 	}
 	
 	/**
-	 * 暂停
+	 * 暂停：存档。libGDX的渲染线程和Activity的onPause（主线程）都会调用，同步以免两次存档同时写设置
 	 */
 	@Override
-	public void pause()
+	public synchronized void pause()
 	{
 		score.saveData();
 		starWorld.saveData();	
