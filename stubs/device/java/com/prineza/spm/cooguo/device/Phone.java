@@ -147,7 +147,8 @@ public class Phone {
 	 * destroyed, and the game's static state goes with the process.
 	 */
 	public void close() {
-		if (!activity.isDestroyed())
+		// libGDX's pause waits for the render thread, which cannot answer once it has stopped
+		if (!activity.isDestroyed() && screen.failure() == null)
 			controller.pause().stop().destroy();
 		screen.join();
 		Game.screen = null;

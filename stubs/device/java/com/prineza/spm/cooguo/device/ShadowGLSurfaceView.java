@@ -43,9 +43,13 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
 			@Override
 			public void run() {
 				try {
-					// the surface is there once the activity's window shows the view
-					while (!view.isAttachedToWindow())
+					// the surface is there once the activity's window shows the view, never if it is
+					// destroyed first
+					while (!view.isAttachedToWindow()) {
+						if (activity.isDestroyed())
+							return;
 						Thread.sleep(5);
+					}
 					renderer.onSurfaceCreated(gl, null);
 					renderer.onSurfaceChanged(gl, width, height);
 					while (!activity.isDestroyed()) {
