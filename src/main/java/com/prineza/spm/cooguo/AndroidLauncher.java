@@ -99,7 +99,7 @@ public class AndroidLauncher extends AndroidApplication
 	@Override
 	public void onBackPressed()
 	{
-		// Game.screen is set only once Game.create has run; before that this call throws.
+		// Game.screen is set only once Game.create has run; before that the press is dropped.
 		Game.onBackPressed();
 	}
 	

@@ -15,7 +15,8 @@ public class Game extends Gdx implements ApplicationListener {
 	public static GameAssets assets;
 	
 	public static void onBackPressed(){
-		screen.onBackPressed();
+		if(exist(screen))
+			screen.onBackPressed();
 	}
 	
 	/**

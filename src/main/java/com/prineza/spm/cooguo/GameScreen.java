@@ -100,9 +100,10 @@ public class GameScreen {
         }
 
         // The back request is handled here, on the render thread between frames, and the flag is
-        // cleared after one handling.
+        // cleared after one handling, or dropped while no screen is set.
         if (onBackPressed) {
-            screen.onBackPressed();
+            if (Game.exist(screen))
+                screen.onBackPressed();
             onBackPressed = false;
         }
     }
