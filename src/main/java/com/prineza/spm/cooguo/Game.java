@@ -62,6 +62,7 @@ public class Game extends Gdx implements ApplicationListener {
 
 	@Override
 	public void dispose() {
+		assets.dispose();
 		// Nulling these makes exist() checks, such as the one in AndroidLauncher.onPause, skip the
 		// screen after dispose.
 		screen=null;

@@ -6,12 +6,15 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Disposable;
+
+import java.lang.reflect.Field;
 
 /**
  * Holds every font, sound and texture as a public field. Each field stays null until loadAssets
  * runs, which Game.create does once at startup.
  */
-public class GameAssets {
+public class GameAssets implements Disposable {
 	/**
 	 * 字体BitmapFont
 	 */
@@ -359,6 +362,23 @@ public class GameAssets {
 		dialog_shop_money=new Texture("image/dialog_shop_money.png");
 		setFilter(dialog_shop_item);
 		setFilter(dialog_shop_money);
+	}
+	
+	/**
+	 * Frees every font, music, sound and texture field that loadAssets filled; Game.dispose calls
+	 * it when the application closes.
+	 */
+	@Override
+	public void dispose(){
+		for(Field field:GameAssets.class.getFields()){
+			try {
+				Object asset=field.get(this);
+				if(asset instanceof Disposable)
+					((Disposable) asset).dispose();
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	/**
