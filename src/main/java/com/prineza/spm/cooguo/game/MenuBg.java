@@ -16,7 +16,7 @@ public class MenuBg extends Actor {
 
 
     public MenuBg() {
-        setBounds(0, 0, 480, 800);
+        setBounds(0, 0, Game.width, Game.height);
         white_font = Game.assets.white_font;
         bg_menu = Game.assets.bg_menu;
         bg_menu_title = Game.assets.bg_menu_title;
@@ -26,7 +26,7 @@ public class MenuBg extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.draw(bg_menu, 0, 0, 480, 800);
+        batch.draw(bg_menu, 0, 0, Game.width, Game.height);
         batch.draw(bg_menu_title, 105, 530, 270, 60);
 
         // The font comes from shared assets, so its scale is set on every draw before use.

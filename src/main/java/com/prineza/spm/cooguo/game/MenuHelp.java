@@ -48,7 +48,7 @@ public class MenuHelp extends Group {
     private ClickListener listener;
 
     public MenuHelp() {
-        setBounds(0, 0, 480, 800);
+        setBounds(0, 0, Game.width, Game.height);
         shadow = Game.assets.dialog_shadow;
         help_bg = Game.assets.dialog_bg;
         black_font = Game.assets.black_font;
@@ -85,7 +85,7 @@ public class MenuHelp extends Group {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // Backgrounds are drawn before super.draw(), so the close button child appears above them.
-        batch.draw(shadow, 0, 0, 480, 800);
+        batch.draw(shadow, 0, 0, Game.width, Game.height);
         batch.draw(help_bg, 20, 100, 440, 600);
         batch.draw(title_bg, 17, 630, 446, 130);
         batch.draw(title_help, 185, 695, 110, 54);

@@ -44,7 +44,7 @@ public class MenuPresent extends Group {
     private ClickListener listener;
 
     public MenuPresent() {
-        setBounds(0, 0, 480, 800);
+        setBounds(0, 0, Game.width, Game.height);
         black_font = Game.assets.black_font;
         shadow = Game.assets.dialog_shadow;
         dialog_bg = Game.assets.bg_transparent;
@@ -134,8 +134,8 @@ public class MenuPresent extends Group {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // Drawn before super.draw(), so the buttons and the pulsing gift appear on top.
-        batch.draw(shadow, 0, 0, 480, 800);
-        batch.draw(dialog_bg, 0, 0, 480, 800);
+        batch.draw(shadow, 0, 0, Game.width, Game.height);
+        batch.draw(dialog_bg, 0, 0, Game.width, Game.height);
         batch.draw(title_privilege, 130, 650, 200, 44);
         batch.draw(diamond, 260, 440, 58, 58);
         batch.draw(dialog_100, 100, 440, 150, 50);

@@ -68,7 +68,7 @@ public class MenuShop extends Group
 	 */
 	public MenuShop()
 	{
-		setBounds(0,0,480,800);
+		setBounds(0,0,Game.width,Game.height);
 		
 		diamondAmount = 0;
 		
@@ -203,7 +203,7 @@ public class MenuShop extends Group
 	@Override
 	public void draw(Batch batch, float a) 
 	{
-		batch.draw(shadow, 0, 0, 480, 800);
+		batch.draw(shadow, 0, 0, Game.width, Game.height);
 		batch.draw(dialog_bg, 20, 100, 440, 600);
 		batch.draw(title_bg, 17, 630, 446, 130);
 		batch.draw(title_shop, 185, 695, 110, 54);

@@ -20,7 +20,7 @@ public class PopStarBg extends Actor
 	 */
 	public PopStarBg()
 	{
-		this.setBounds(0, 0, 480, 800);
+		this.setBounds(0, 0, Game.width, Game.height);
 		bg_popstar = Game.assets.bg_popstar;
 	}
 
@@ -30,6 +30,6 @@ public class PopStarBg extends Actor
 	@Override
 	public void draw(Batch batch, float a)
 	{
-		batch.draw(bg_popstar, 0, 0, 480, 800);
+		batch.draw(bg_popstar, 0, 0, Game.width, Game.height);
 	}
 }

@@ -46,7 +46,7 @@ public class PopStarOver extends Group
 	 */
 	public PopStarOver()
 	{
-		setBounds(0, 0, 480, 800);
+		setBounds(0, 0, Game.width, Game.height);
 
 		white_font = Game.assets.white_font;
 		black_font = Game.assets.black_font;
@@ -114,7 +114,7 @@ public class PopStarOver extends Group
 	@Override
 	public void draw(Batch batch, float a)
 	{
-		batch.draw(shadow, 0, 0, 480, 800);
+		batch.draw(shadow, 0, 0, Game.width, Game.height);
 		batch.draw(over_bg, 50, 120, 380, 370);
 		batch.draw(title, 103, 380, 274, 228);
 		

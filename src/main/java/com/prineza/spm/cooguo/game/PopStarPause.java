@@ -37,7 +37,7 @@ public class PopStarPause extends Group
 	 */
 	public PopStarPause()
 	{
-		setBounds(0, 0, 480, 800);
+		setBounds(0, 0, Game.width, Game.height);
 
 		shadow = Game.assets.dialog_shadow;
 		pause_bg = Game.assets.dialog_bg;
@@ -123,7 +123,7 @@ public class PopStarPause extends Group
 	@Override
 	public void draw(Batch batch, float a)
 	{
-		batch.draw(shadow, 0, 0, 480, 800);
+		batch.draw(shadow, 0, 0, Game.width, Game.height);
 		batch.draw(pause_bg, 50, 200, 380, 300);
 		batch.draw(title_bg, 17, 430, 446, 130);
 		batch.draw(title_pause, 185, 495, 110, 54);

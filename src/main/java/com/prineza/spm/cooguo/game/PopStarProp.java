@@ -63,7 +63,7 @@ public class PopStarProp extends Group
 	 */
 	public PopStarProp()
 	{
-		setBounds(0, 0, 480, 800);
+		setBounds(0, 0, Game.width, Game.height);
 		setTouchable(Touchable.childrenOnly);
 
 		white_font = Game.assets.white_font;

@@ -36,7 +36,7 @@ public class PopStarScore extends Group
 	 */
 	public PopStarScore()
 	{
-		setBounds(0, 0, 480, 800);
+		setBounds(0, 0, Game.width, Game.height);
 		// 只显示，不接收点击
 		setTouchable(Touchable.disabled);
 		white_font = Game.assets.white_font;

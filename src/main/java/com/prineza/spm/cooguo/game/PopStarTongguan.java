@@ -35,7 +35,7 @@ public class PopStarTongguan extends Group {
 
 	public PopStarTongguan () {
         // 设置尺寸
-		setBounds(0, 0, 480, 800);
+		setBounds(0, 0, Game.width, Game.height);
 		// 设置文字
 		black_font 		= Game.assets.black_font;
 		// 设置背景
@@ -140,8 +140,8 @@ public class PopStarTongguan extends Group {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		// 背景
-		batch.draw(shadow, 0, 0, 480, 800);
-		batch.draw(dialog_bg, 0, 0, 480, 800);
+		batch.draw(shadow, 0, 0, Game.width, Game.height);
+		batch.draw(dialog_bg, 0, 0, Game.width, Game.height);
 		// 标题
 		batch.draw(title_privilege, 130, 650, 200, 44);
 		// 限时特惠

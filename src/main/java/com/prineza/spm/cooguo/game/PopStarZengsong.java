@@ -48,7 +48,7 @@ public class PopStarZengsong extends Group {
 	
 	
 	public PopStarZengsong() {
-		setBounds(0, 0, 480, 800);
+		setBounds(0, 0, Game.width, Game.height);
 		
 
 		black_font = Game.assets.black_font;
@@ -134,8 +134,8 @@ public class PopStarZengsong extends Group {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		batch.draw(shadow, 0, 0, 480, 800);
-		batch.draw(dialog_bg, 0, 0, 480, 800);
+		batch.draw(shadow, 0, 0, Game.width, Game.height);
+		batch.draw(dialog_bg, 0, 0, Game.width, Game.height);
 		batch.draw(title_privilege, 130, 650, 200, 44);
 		batch.draw(diamond, 260, 440, 58, 58);
 		batch.draw(dialog_80, 100, 440, 150, 50);
