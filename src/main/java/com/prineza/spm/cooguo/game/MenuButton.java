@@ -92,7 +92,7 @@ public class MenuButton extends Group {
                                             // code changes nothing. It adds 5 diamonds and removes
                                             // the gift icon now and on later menus.
                                             if (result == 102) {
-                                                Game.setting.setDiamondAmount((long) (Game.setting.getDiamondAmount() + 5));
+                                                Game.setting.setDiamondAmount(Game.setting.getDiamondAmount() + 5);
                                                 Menu.button.fadePresent();
                                                 Game.setting.fadePresent();
                                                 AndroidLauncher.showToast("领取成功");

@@ -96,10 +96,10 @@ public class MenuFirework extends Actor {
     public void draw(Batch batch, float parentAlpha) {
         // begin() hands out a snapshot, so removeValue() below does not shift the entries still
         // being looped over; end() must follow.
-        Object[] pe = particleChildren.begin();
+        ParticleEffectPool.PooledEffect[] effects = particleChildren.begin();
         int n = particleChildren.size;
         for (int i = 0; i < n; i++) {
-            ParticleEffectPool.PooledEffect effect = (ParticleEffectPool.PooledEffect) pe[i];
+            ParticleEffectPool.PooledEffect effect = effects[i];
             // This draw call also advances the effect, using the frame delta rather than the delta
             // passed to act().
             effect.draw(batch, Game.graphics.getDeltaTime());

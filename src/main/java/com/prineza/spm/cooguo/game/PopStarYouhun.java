@@ -122,15 +122,10 @@ public class PopStarYouhun extends Group {
 		// + 146/2 = 123 + 100/2).
 		actor.setBounds(100, 270, 146, 146);
 		// 动画 1
-		Action a1 = Actions.sizeTo(100, 100, 1f);
-		Action a2 = Actions.moveTo(123, 300, 1f);
-		Action a3 = Actions.parallel(a1,a2);
+		Action xiao = Actions.parallel(Actions.sizeTo(100, 100, 1f), Actions.moveTo(123, 300, 1f));
 		// 动画 2
-		Action a4 = Actions.sizeTo(146, 146, 1f);
-		Action a5 = Actions.moveTo(100, 270, 1f);
-		Action a6 = Actions.parallel(a4,a5);
-		Action a7 = Actions.forever(Actions.sequence(a3, a6));
-		actor.addAction(a7);
+		Action da = Actions.parallel(Actions.sizeTo(146, 146, 1f), Actions.moveTo(100, 270, 1f));
+		actor.addAction(Actions.forever(Actions.sequence(xiao, da)));
 		addActor(actor);
 	}
 
