@@ -101,10 +101,10 @@ public class GameScreen {
 
         // The back request is handled here, on the render thread between frames, and the flag is
         // cleared after one handling, or dropped while no screen is set.
-        if (onBackPressed) {
+        if (backPressed) {
             if (Game.exist(screen))
                 screen.onBackPressed();
-            onBackPressed = false;
+            backPressed = false;
         }
     }
 
@@ -147,13 +147,13 @@ public class GameScreen {
         this.pause = paused;
     }
 
-    private boolean onBackPressed;
+    private boolean backPressed;
 
     /**
      * Only records the request. Several calls before the next frame are handled once.
      */
     public void onBackPressed() {
-        onBackPressed = true;
+        backPressed = true;
     }
 
 }

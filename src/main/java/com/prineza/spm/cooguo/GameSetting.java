@@ -43,8 +43,8 @@ public class GameSetting {
         return !first;
     }
 
-    public void setPlayerEnabled(boolean Enabled) {
-        preferences.putBoolean("PlayerEnabled", Enabled);
+    public void setPlayerEnabled(boolean enabled) {
+        preferences.putBoolean("PlayerEnabled", enabled);
         preferences.flush();
     }
 

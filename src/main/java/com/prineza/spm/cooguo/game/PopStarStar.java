@@ -26,38 +26,38 @@ public class PopStarStar extends Actor {
 	private int color 		= 0;
 	private Score score		= new Score();
 	// 是不是显示心心
-	private boolean showHert = false;
+	private boolean showHeart = false;
 	// 格子坐标
 	private int gridX, gridY;
 
 	/**
 	 * Any color outside 0..4 falls back to the blue texture instead of failing.
 	 */
-	private static Texture getColor(PopStarStar entity) {
-		Texture is;
+	private static Texture getTexture(PopStarStar entity) {
+		Texture texture;
 		switch (entity.getStarColor())
 		{
-			case color_blue: 	is = Game.assets.star_blue; 	break;
-			case color_green: 	is = Game.assets.star_green; 	break;
-			case color_purple: 	is = Game.assets.star_purple; 	break;
-			case color_red: 	is = Game.assets.star_red; 		break;
-			case color_yellow: 	is = Game.assets.star_yellow; 	break;
-			default: is = Game.assets.star_blue; break;
+			case color_blue: 	texture = Game.assets.star_blue; 	break;
+			case color_green: 	texture = Game.assets.star_green; 	break;
+			case color_purple: 	texture = Game.assets.star_purple; 	break;
+			case color_red: 	texture = Game.assets.star_red; 		break;
+			case color_yellow: 	texture = Game.assets.star_yellow; 	break;
+			default: texture = Game.assets.star_blue; break;
 		}
-		return is;
+		return texture;
 	}
-	private static Texture getHeartColor(PopStarStar entity) {
-		Texture is;
+	private static Texture getHeartTexture(PopStarStar entity) {
+		Texture texture;
 		switch (entity.getStarColor())
 		{
-			case color_blue: 	is = Game.assets.star_blue_heart; 	break;
-			case color_green: 	is = Game.assets.star_green_heart; 	break;
-			case color_purple: 	is = Game.assets.star_purple_heart; break;
-			case color_red: 	is = Game.assets.star_red_heart; 	break;
-			case color_yellow: 	is = Game.assets.star_yellow_heart; break;
-			default: is = Game.assets.star_blue_heart; break;
+			case color_blue: 	texture = Game.assets.star_blue_heart; 	break;
+			case color_green: 	texture = Game.assets.star_green_heart; 	break;
+			case color_purple: 	texture = Game.assets.star_purple_heart; break;
+			case color_red: 	texture = Game.assets.star_red_heart; 	break;
+			case color_yellow: 	texture = Game.assets.star_yellow_heart; break;
+			default: texture = Game.assets.star_blue_heart; break;
 		}
-		return is;
+		return texture;
 	}
 
 	public PopStarStar () {
@@ -88,14 +88,14 @@ public class PopStarStar extends Actor {
 		this.color = color;
 	}
 	// 显示心心
-	public void showHert () { showHert = true; }
+	public void showHeart () { showHeart = true; }
 	// 绘制
 	@Override
 	public void draw (Batch batch, float alpha) {
-		if (showHert)
-			batch.draw(getHeartColor(this), getX(), getY(), getWidth(), getHeight());
+		if (showHeart)
+			batch.draw(getHeartTexture(this), getX(), getY(), getWidth(), getHeight());
 		else
-			batch.draw(getColor(this), getX(), getY(), getWidth(), getHeight());
+			batch.draw(getTexture(this), getX(), getY(), getWidth(), getHeight());
 	}
 	// 显示分数效果
 	public void showScore (final int number) {
@@ -132,7 +132,7 @@ public class PopStarStar extends Actor {
 		gridY 	= y;
 		setPosition(gridX * 48, gridY * 48);
 		setSize(48, 48);
-		showHert = false;
+		showHeart = false;
 		setVisible(true);
 	}
 

@@ -273,7 +273,7 @@ public class PopStarWorld extends Group
 			for (int y = 0; y < size; y++)
 			{
 				if (grid[x][y] != null)
-					grid[x][y].showHert();
+					grid[x][y].showHeart();
 			}
 		}
 		addAction(Actions.delay(1.5f, Actions.run(new Runnable()

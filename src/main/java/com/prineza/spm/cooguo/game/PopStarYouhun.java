@@ -73,7 +73,7 @@ public class PopStarYouhun extends Group {
 						public void handleMessage(Message msg) {
 									AndroidLauncher.showConfirmWindow(AndroidLauncher.context, "购买", "购买100个钻石，赠送120个", new AndroidLauncher.IConfirmDialog(){
 											@Override
-											public void showDialog(DialogInterface paramDialogInterface, int paramInt) {
+											public void showDialog(DialogInterface dialog, int which) {
 												// The result callback is set before the order starts
 												// so that the reply is handled.
 												AndroidLauncher.mListener.setPayResult(new IAPListener.PayResult(){

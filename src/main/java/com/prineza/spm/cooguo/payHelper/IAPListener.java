@@ -60,9 +60,9 @@ public class IAPListener implements OnPurchaseListener {
 				if (orderID != null && orderID.trim().length() != 0)
 					result += "," + "OrderID ： " + orderID;
 
-				String Paycode = (String) arg1.get("Paycode");
-				if (Paycode != null && Paycode.trim().length() != 0)
-					result += "," + "Paycode:" + Paycode;
+				String paycode = (String) arg1.get("Paycode");
+				if (paycode != null && paycode.trim().length() != 0)
+					result += "," + "Paycode:" + paycode;
 
 				String tradeID = (String) arg1.get("TradeID");
 				if (tradeID != null && tradeID.trim().length() != 0)
@@ -103,9 +103,9 @@ public class IAPListener implements OnPurchaseListener {
 			if (orderID != null && orderID.trim().length() != 0)
 				result += "," + "OrderID ： " + orderID;
 
-			String Paycode = (String) arg1.get("Paycode");
-			if (Paycode != null && Paycode.trim().length() != 0)
-				result += "," + "Paycode:" + Paycode;
+			String paycode = (String) arg1.get("Paycode");
+			if (paycode != null && paycode.trim().length() != 0)
+				result += "," + "Paycode:" + paycode;
 		}
 		System.out.println(result);
 		dismissProgressDialog();
