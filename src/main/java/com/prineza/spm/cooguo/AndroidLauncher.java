@@ -157,9 +157,8 @@ public class AndroidLauncher extends AndroidApplication
 			case 103:
 				if(toast!=null)
 					toast.cancel();
-				// Duration 0 is Toast.LENGTH_SHORT. Cancelling the previous toast first keeps
-				// toasts from queuing up.
-				toast=Toast.makeText(context, text, 0);
+				// Cancelling the previous toast first keeps toasts from queuing up.
+				toast=Toast.makeText(context, text, Toast.LENGTH_SHORT);
 				toast.show();
 				break;
 			default:
